@@ -1,0 +1,19 @@
+// Stand-in for Fabric API's ServerPlayNetworking: encodes a payload; the local player's client decodes and receives it.
+package net.fabricmc.fabric.api.networking.v1;
+
+import io.netty.buffer.Unpooled;
+
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_3222;
+import net.minecraft.class_8710;
+import net.minecraft.class_9129;
+import net.minecraft.class_9139;
+
+public final class ServerPlayNetworking {
+    public static void send(class_3222 player, class_8710 payload) {
+        class_9139<class_9129, class_8710> codec = PayloadTypeRegistry.playS2C().codec(payload.method_56479());
+        class_9129 buf = new class_9129(Unpooled.buffer());
+        codec.encode(buf, payload);
+        if (player.local) ClientPlayNetworking.receive(codec.decode(buf));
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's RenderTickCounter (type only).
+package net.minecraft;
+
+public class class_9779 {}
