@@ -174,12 +174,12 @@ public final class ChallengeManager {
 
     /** Stoppt die Challenge und raeumt auf. Funktioniert im Singleplayer und Multiplayer. */
     public static void stop(MinecraftServer srv) {
+        server = srv;
         if (!active) {
             broadcast(class_2561.method_43470("§cDie Chunk-Challenge läuft gerade nicht."));
             return;
         }
         active = false;
-        server = srv;
         // Mobs entfernen und Border wiederherstellen.
         if (!activeMobUuids.isEmpty()) {
             clearArena(null);
