@@ -2,12 +2,10 @@
 package net.minecraft;
 
 public class class_1308 extends class_1309 {
-    public final class_1299<?> type;
     public boolean persistent;
 
     public class_1308(class_1299<?> type, class_3218 world) {
         super(world, type.name);
-        this.type = type;
     }
 
     public void method_5971() { persistent = true; }

@@ -6,7 +6,7 @@ import java.util.List;
 
 public class class_1324 {
     private final double base;
-    public final List<class_1322> modifiers = new ArrayList<>();
+    private final List<class_1322> modifiers = new ArrayList<>();
 
     public class_1324(double base) { this.base = base; }
 
