@@ -18,7 +18,7 @@ public class class_1297 {
 
     public class_2338 method_24515() { return new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
 
-    public class_1923 method_31476() { return new class_1923(Math.floorDiv((int) Math.floor(x), 16), Math.floorDiv((int) Math.floor(z), 16)); }
+    public class_1923 method_31476() { return new class_1923(Math.floorDiv(method_24515().x(), 16), Math.floorDiv(method_24515().z(), 16)); }
 
     public void method_5859(double x, double y, double z) {
         this.x = x;
