@@ -38,6 +38,8 @@ public final class ChallengeConfigManager {
             } catch (Exception e) {
                 TorviLioMod.LOGGER.error("[TorviLio] Konfiguration konnte nicht geladen werden, nutze Standardwerte", e);
                 config = new ChallengeConfig();
+                ChallengeManager.onConfigChanged();
+                return; // Die Datei des Nutzers nicht mit den Standardwerten ueberschreiben.
             }
         } else {
             config = new ChallengeConfig();

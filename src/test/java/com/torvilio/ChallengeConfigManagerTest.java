@@ -35,11 +35,12 @@ class ChallengeConfigManagerTest {
     }
 
     @Test
-    void aBrokenFileFallsBackToTheDefaults() throws IOException {
+    void aBrokenFileFallsBackToTheDefaultsAndIsKept() throws IOException {
         ChallengeConfigManager.setOption("mobs", "3");
         Files.writeString(CONFIG, "{ kaputt");
         ChallengeConfigManager.load();
         assertEquals(1, ChallengeConfigManager.get().mobCount);
+        assertEquals("{ kaputt", Files.readString(CONFIG));
     }
 
     @Test
