@@ -80,6 +80,8 @@ public final class ChallengeManager {
 
     private static class_3218 activeWorld = null;
     private static class_1923 activeChunk = null;
+    /** Hoehe, auf der der Besitzer die Arena betreten hat (dort spawnen die Mobs, nicht auf dem Dach). */
+    private static int activeY = 0;
 
     /** Anzahl bisher besiegter Arenen (fuer die Schwierigkeits-Skalierung). */
     private static int arenaCount = 0;
@@ -244,6 +246,7 @@ public final class ChallengeManager {
         ownerUuid = trigger.method_5667();
         activeWorld = world;
         activeChunk = chunkPos;
+        activeY = trigger.method_24515().method_10264();
         activeMobUuids.clear();
         activeMobName = null;
 
@@ -485,7 +488,7 @@ public final class ChallengeManager {
         for (int i = 0; i < 60; i++) {
             int x = chunk.method_8326() + RANDOM.nextInt(16);
             int z = chunk.method_8328() + RANDOM.nextInt(16);
-            class_2338 ground = world.method_8598(class_2902.class_2903.field_13197, new class_2338(x, 0, z));
+            class_2338 ground = groundNearArena(world, new class_2338(x, 0, z));
             class_2338 feet = ground.method_10074();
             if (world.method_8320(feet).method_26215() || !world.method_8316(feet).method_15769()) continue;
             if (!world.method_8320(ground).method_26215() || !world.method_8320(ground.method_10084()).method_26215()) continue;
@@ -496,7 +499,7 @@ public final class ChallengeManager {
         for (int i = 0; i < 20; i++) {
             class_2338 center = new class_2338(chunk.method_8326() + 8 + RANDOM.nextInt(7) - 3, 0,
                     chunk.method_8328() + 8 + RANDOM.nextInt(7) - 3);
-            class_2338 ground = world.method_8598(class_2902.class_2903.field_13197, center);
+            class_2338 ground = groundNearArena(world, center);
             class_2338 feet = ground.method_10074();
             if (!world.method_8316(feet).method_15769()) continue;
             if (!world.method_8320(ground).method_26215() || !world.method_8320(ground.method_10084()).method_26215()) continue;
@@ -504,6 +507,17 @@ public final class ChallengeManager {
             return ground;
         }
         return null;
+    }
+
+    /**
+     * Der Boden der Spalte auf Hoehe der Arena statt der Oberflaeche (Hoehle, Nether-Decke):
+     * aus festem Block hoechstens 16 Bloecke nach oben, dann durch Luft nach unten.
+     */
+    private static class_2338 groundNearArena(class_3218 world, class_2338 column) {
+        class_2338 pos = new class_2338(column.method_10263(), activeY, column.method_10260());
+        for (int i = 0; i < 16 && !world.method_8320(pos).method_26215(); i++) pos = pos.method_10084();
+        while (pos.method_10264() > world.method_31607() && world.method_8320(pos.method_10074()).method_26215()) pos = pos.method_10074();
+        return pos;
     }
 
     // ---- Netzwerk & Broadcast ------------------------------------------------

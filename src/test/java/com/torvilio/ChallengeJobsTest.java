@@ -20,6 +20,7 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1308;
 import net.minecraft.class_1923;
+import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2784;
@@ -94,6 +95,18 @@ class ChallengeJobsTest {
         }
         run(game, "tp 60 64 8");
         assertEquals(40.0, border.getCenterX());
+    }
+
+    @Test
+    void underARoofTheMobsSpawnAndAreBroughtBackAtTheOwnersHeight() {
+        for (int x = 32; x < 48; x++) {
+            for (int z = 0; z < 16; z++) world.method_8652(new class_2338(x, 80, z), class_2246.field_10340.method_9564(), 3);
+        }
+        run(game, "/challenge start", "kill", "tp 40 64 8");
+        assertEquals(64, firstMob().method_24515().method_10264());
+        run(game, "tp @n 100 64 100");
+        assertEquals(new class_1923(2, 0), firstMob().method_31476());
+        assertEquals(64, firstMob().method_24515().method_10264());
     }
 
     @Test
